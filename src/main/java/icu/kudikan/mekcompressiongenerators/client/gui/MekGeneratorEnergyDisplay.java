@@ -108,7 +108,7 @@ public final class MekGeneratorEnergyDisplay {
 		if (exponent >= SUFFIXES.length - 1 && scaled.compareTo(THOUSAND) >= 0) {
 			// The result is rounded to four significant digits, and its exponent is a multiple of
 			// three.
-			return scaled.round(new MathContext(4, RoundingMode.HALF_UP)).stripTrailingZeros().toEngineeringString();
+			return new BigDecimal(safe).round(new MathContext(4, RoundingMode.HALF_UP)).stripTrailingZeros().toEngineeringString();
 		}
 		if (exponent == 0) {
 			// Values under 1000 print as the exact integer, for example "999".

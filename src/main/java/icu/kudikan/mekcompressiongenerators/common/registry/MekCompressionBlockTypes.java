@@ -320,7 +320,7 @@ public final class MekCompressionBlockTypes {
     private static Generator<?> createGenerator(MekCompressionGeneratorType type, CompressionRatio ratio) {
         // The supplier captures both type and ratio, so each generator resolves its own tile type,
         // and only when the builder asks for it.
-        Supplier<TileEntityTypeRegistryObject<? extends TileEntityGenerator>> tileType = () -> MekCompressionTileEntityTypes.generatorTile(type, ratio);
+        Supplier<TileEntityTypeRegistryObject<? extends TileEntityGenerator>> tileType = () -> (TileEntityTypeRegistryObject<? extends TileEntityGenerator>) MekCompressionTileEntityTypes.generatorTile(type, ratio);
         // Each generator's capacity is its config value times this multiplier. The value is read
         // when the supplier is called, not when the type is built. For example, a ratio value of 8
         // and a config value of 160,000 give 1,280,000.

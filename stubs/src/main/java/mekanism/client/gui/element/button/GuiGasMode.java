@@ -1,0 +1,59 @@
+// Stand-in for Mekanism's GuiGasMode: the button showing a tank's dump mode, with one tooltip for each
+// dumping mode.
+package mekanism.client.gui.element.button;
+
+import java.util.function.Supplier;
+
+import mekanism.client.gui.IGuiWrapper;
+import mekanism.client.gui.element.GuiElement;
+
+import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.core.BlockPos;
+
+public class GuiGasMode extends GuiElement {
+    private final boolean left;
+    private final Supplier<? extends Enum<?>> modeSupplier;
+    private final BlockPos pos;
+    private final int buttonId;
+    private final Tooltip dumpingExcessTooltip;
+    private final Tooltip dumpingTooltip;
+
+    public GuiGasMode(IGuiWrapper gui, int x, int y, boolean left, Supplier<? extends Enum<?>> modeSupplier, BlockPos pos, int buttonId,
+          Tooltip dumpingExcessTooltip, Tooltip dumpingTooltip) {
+        super(gui, x, y, 10, 10);
+        this.left = left;
+        this.modeSupplier = modeSupplier;
+        this.pos = pos;
+        this.buttonId = buttonId;
+        this.dumpingExcessTooltip = dumpingExcessTooltip;
+        this.dumpingTooltip = dumpingTooltip;
+    }
+
+    public Enum<?> getMode() {
+        return modeSupplier.get();
+    }
+
+    public boolean isLeft() {
+        return left;
+    }
+
+    /** Where a press is sent: the tile's position and the button's id. */
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public int getButtonId() {
+        return buttonId;
+    }
+
+    /**
+     * The modes are idle, dumping the excess, dumping (in that order): idle shows no tooltip, the two
+     * dumping modes show theirs.
+     */
+    @Override
+    public void updateTooltip(int mouseX, int mouseY) {
+        Enum<?> mode = getMode();
+        int ordinal = mode == null ? 0 : mode.ordinal();
+        setTooltip(ordinal == 1 ? dumpingExcessTooltip : ordinal == 2 ? dumpingTooltip : null);
+    }
+}

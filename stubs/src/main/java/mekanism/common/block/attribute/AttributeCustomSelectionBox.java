@@ -1,0 +1,17 @@
+// Stand-in for Mekanism's AttributeCustomSelectionBox: where a block's outline comes from.
+package mekanism.common.block.attribute;
+
+public final class AttributeCustomSelectionBox implements Attribute {
+    public static final AttributeCustomSelectionBox JAVA = new AttributeCustomSelectionBox(true);
+    public static final AttributeCustomSelectionBox JSON = new AttributeCustomSelectionBox(false);
+
+    private final boolean javaModel;
+
+    private AttributeCustomSelectionBox(boolean javaModel) {
+        this.javaModel = javaModel;
+    }
+
+    public boolean isJavaModel() {
+        return javaModel;
+    }
+}

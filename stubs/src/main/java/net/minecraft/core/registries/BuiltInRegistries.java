@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's BuiltInRegistries: the registries the loader fills.
+package net.minecraft.core.registries;
+
+import java.util.List;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public final class BuiltInRegistries {
+    public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
+    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<MenuType<?>> MENU = new Registry<>(Registries.MENU);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
+    /** In the order the loader's registration step fills them. */
+    public static final List<Registry<?>> REGISTRIES = List.of(BLOCK, ITEM, BLOCK_ENTITY_TYPE, MENU, CREATIVE_MODE_TAB);
+
+    private BuiltInRegistries() {
+    }
+}

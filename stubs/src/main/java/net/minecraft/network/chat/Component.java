@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Component: literal and translatable text, resolved by getString().
+package net.minecraft.network.chat;
+
+public interface Component {
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+
+    String getString();
+}

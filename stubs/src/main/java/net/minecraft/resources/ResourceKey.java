@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's ResourceKey: a registry name plus an entry name.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public final class ResourceKey<T> {
+    private final ResourceLocation registry;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registry, ResourceLocation location) {
+        this.registry = registry;
+        this.location = location;
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+        return new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "root"), location);
+    }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new ResourceKey<>(registry.location, location);
+    }
+
+    public ResourceLocation location() {
+        return location;
+    }
+
+    public ResourceLocation registry() {
+        return registry;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ResourceKey<?> key && key.registry.equals(registry) && key.location.equals(location);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * registry.hashCode() + location.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + location + "]";
+    }
+}

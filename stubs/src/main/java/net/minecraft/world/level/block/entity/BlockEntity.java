@@ -1,0 +1,80 @@
+// Stand-in for Minecraft's BlockEntity (with NeoForge's update-tag hook).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected final BlockPos worldPosition;
+    private BlockState blockState;
+    protected Level level;
+    private boolean changed;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos.immutable();
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public boolean hasLevel() {
+        return level != null;
+    }
+
+    public void setChanged() {
+        changed = true;
+    }
+
+    /** True once setChanged ran since the last save. */
+    public boolean isChanged() {
+        return changed;
+    }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        changed = false;
+        return tag;
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
+    }
+
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        loadWithComponents(tag, registries);
+    }
+}

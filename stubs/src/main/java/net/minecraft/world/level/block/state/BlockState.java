@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's BlockState: the one state of a block.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner) {
+        super(owner);
+    }
+
+    @Override
+    public String toString() {
+        return "BlockState{" + getBlock() + "}";
+    }
+}
