@@ -7,8 +7,9 @@ import net.minecraft.network.chat.MutableComponent;
 public interface ILangEntry {
     String getTranslationKey();
 
+    /** Colour arguments only style the text that follows them, so they are left out of the text. */
     default MutableComponent translate(Object... args) {
-        return Component.translatable(getTranslationKey(), args);
+        return Component.translatable(getTranslationKey(), java.util.Arrays.stream(args).filter(arg -> !(arg instanceof EnumColor)).toArray());
     }
 
     /** The colour is a drawing concern; the text is the same. */

@@ -1,5 +1,5 @@
-// Stand-in for Mekanism's GuiMekanism: a container screen made of GuiElements. Nothing is drawn: init()
-// runs addGuiElements(), the elements are kept in order, render(...) runs the draw passes so that
+// Stand-in for Mekanism's GuiMekanism: a container screen made of GuiElements, where nothing is drawn.
+// init() runs addGuiElements(), the elements are kept in order, render(...) runs the draw passes so that
 // elements and labels read their values, and clicks reach the element under the mouse.
 package mekanism.client.gui;
 
@@ -42,14 +42,6 @@ public abstract class GuiMekanism<CONTAINER extends AbstractContainerMenu> imple
 
     public Component getTitle() {
         return title;
-    }
-
-    public int getXSize() {
-        return imageWidth;
-    }
-
-    public int getYSize() {
-        return imageHeight;
     }
 
     /** Builds the screen: drops any earlier elements, then adds them again. */

@@ -1,5 +1,5 @@
-// Stand-in for Mekanism's GuiSPS: its own screen over an SPS casing's container, with a status screen and
-// a lamp.
+// Stand-in for Mekanism's GuiSPS: its screen over an SPS casing's container.
+// It shows a status screen and a lamp.
 package mekanism.client.gui;
 
 import java.util.List;

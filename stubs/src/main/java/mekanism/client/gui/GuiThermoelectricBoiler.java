@@ -1,5 +1,5 @@
-// Stand-in for Mekanism's GuiThermoelectricBoiler: its own screen over a boiler casing's container, with
-// a status screen and a lamp.
+// Stand-in for Mekanism's GuiThermoelectricBoiler: its screen over a boiler casing's container.
+// It shows a status screen and a lamp.
 package mekanism.client.gui;
 
 import java.util.List;

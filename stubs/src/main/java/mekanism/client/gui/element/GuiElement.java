@@ -1,5 +1,5 @@
-// Stand-in for Mekanism's GuiElement: one part of a screen, placed relative to the screen's top left
-// corner. It keeps its tooltip; hover, click and typing reach it through the screen.
+// Stand-in for Mekanism's GuiElement: one part of a screen, which keeps its tooltip.
+// It is placed relative to the screen's top left corner; hover, click and typing reach it through the screen.
 package mekanism.client.gui.element;
 
 import mekanism.client.gui.IGuiWrapper;

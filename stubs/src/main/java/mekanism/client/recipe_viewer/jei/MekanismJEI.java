@@ -1,5 +1,4 @@
-// Stand-in for Mekanism's MekanismJEI: whether its JEI side loads, and the JEI recipe type of each of
-// its recipe viewer categories.
+// Stand-in for Mekanism's MekanismJEI: whether its JEI side loads, and the JEI recipe type of a category.
 package mekanism.client.recipe_viewer.jei;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Mekanism Generators' RenderBioGenerator: the bio generator's block entity renderer
-// (nothing is drawn).
+// Stand-in for Mekanism Generators' RenderBioGenerator: the bio generator's renderer (nothing is drawn).
 package mekanism.generators.client.render;
 
 import mekanism.generators.common.tile.TileEntityBioGenerator;

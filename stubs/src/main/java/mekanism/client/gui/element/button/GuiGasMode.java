@@ -1,5 +1,4 @@
-// Stand-in for Mekanism's GuiGasMode: the button showing a tank's dump mode, with one tooltip for each
-// dumping mode.
+// Stand-in for Mekanism's GuiGasMode: the dump mode button, with one tooltip for each dumping mode.
 package mekanism.client.gui.element.button;
 
 import java.util.function.Supplier;

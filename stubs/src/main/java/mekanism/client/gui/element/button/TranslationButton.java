@@ -1,5 +1,4 @@
-// Stand-in for Mekanism's TranslationButton: a button labelled with a translation that runs its handler
-// when pressed.
+// Stand-in for Mekanism's TranslationButton: a translated button that runs its handler when pressed.
 package mekanism.client.gui.element.button;
 
 import java.util.function.Supplier;

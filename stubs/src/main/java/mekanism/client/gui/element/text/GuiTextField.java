@@ -1,5 +1,4 @@
-// Stand-in for Mekanism's GuiTextField: an input field. Typed characters pass the validator and the
-// maximum length; pressing Enter runs the enter handler.
+// Stand-in for Mekanism's GuiTextField: an input field with a validator, a maximum length and an Enter handler.
 package mekanism.client.gui.element.text;
 
 import mekanism.client.gui.IGuiWrapper;

@@ -1,5 +1,4 @@
-// Stand-in for Mekanism Generators' GuiFissionReactorTab: the side tab that switches between the fission
-// reactor's screens.
+// Stand-in for Mekanism Generators' GuiFissionReactorTab: the side tab between the fission reactor's screens.
 package mekanism.generators.client.gui.element;
 
 import mekanism.client.gui.IGuiWrapper;
