@@ -40,8 +40,9 @@ public abstract class CompactNativeMultiblockGuiMixin {
 			return;
 		}
 		TileEntityMekanism tile = tileGui.getTileEntity();
-		// A tab already created is never added twice, and tiles without a side config get none.
-		if (mekcompressiongenerators$sideConfigTab != null
+		// A tab already on the screen is never added twice (a rebuilt screen gets it again), and
+		// tiles without a side config get none.
+		if (self.children().contains(mekcompressiongenerators$sideConfigTab)
 			|| !(tile instanceof ISideConfiguration config)
 			|| config.getConfig() == null) {
 			return;

@@ -3,6 +3,8 @@ package mekanism.common.tile.prefab;
 
 import java.util.function.IntSupplier;
 
+import mekanism.api.IContentsListener;
+import mekanism.common.capabilities.holder.energy.IEnergyContainerHolder;
 import mekanism.common.lib.multiblock.MultiblockData;
 import mekanism.common.tile.base.TileEntityMekanism;
 
@@ -40,6 +42,12 @@ public abstract class TileEntityMultiblock<T extends MultiblockData> extends Til
     /** The structure this tile belongs to; each stand-in tile has exactly one. */
     public T getMultiblock() {
         return getDefaultData();
+    }
+
+    /** The structure's energy containers, asked for on each call. */
+    @Override
+    protected IEnergyContainerHolder getInitialEnergyContainers(IContentsListener listener) {
+        return side -> getMultiblock().getEnergyContainers(side);
     }
 
     /** Whether this tile may tick the structure. */
