@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mekanism.api.Action;
+import mekanism.api.RelativeSide;
 import mekanism.api.AutomationType;
 import mekanism.api.chemical.Chemical;
 import mekanism.api.chemical.ChemicalStack;
@@ -21,7 +22,6 @@ import mekanism.client.gui.element.GuiInnerScreen;
 import mekanism.client.gui.element.tab.GuiEnergyTab;
 import mekanism.common.block.attribute.Attribute;
 import mekanism.common.block.attribute.Attributes;
-import mekanism.common.capabilities.Capabilities;
 import mekanism.common.inventory.container.tile.MekanismTileContainer;
 import mekanism.common.lib.transmitter.TransmissionType;
 import mekanism.common.registries.MekanismChemicals;
@@ -30,10 +30,10 @@ import mekanism.common.tile.component.config.ConfigInfo;
 import mekanism.common.tile.component.config.DataType;
 import mekanism.common.tile.component.config.slot.IProxiedSlotInfo;
 import mekanism.common.tile.interfaces.ISideConfiguration;
+import mekanism.common.tile.multiblock.TileEntitySPSCasing;
 import mekanism.generators.common.registries.GeneratorsFluids;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -71,14 +71,21 @@ public final class ExampleRun {
         List<BlockPos> placed = new ArrayList<>();
         for (String spec : blocks) {
             String[] parts = spec.split(":");
-            BlockPos pos = new BlockPos(placed.size() * 4, 64, 0);
+            BlockPos pos = new BlockPos(placed.size() * 8, 64, 0);
             TileEntityMekanism tile = place(level, parts[0], pos);
             placed.add(pos);
+            Chemical fuel = null;
             for (int i = 1; i < parts.length; i++) {
                 if (parts[i].startsWith("fuel")) {
-                    fill(tile, parts[i].startsWith("fuel=") ? new Chemical(parts[i].substring(5)) : MekanismChemicals.HYDROGEN);
+                    fuel = parts[i].startsWith("fuel=") ? new Chemical(parts[i].substring(5)) : MekanismChemicals.HYDROGEN;
+                    fill(tile, fuel);
                 } else if (parts[i].equals("sink")) {
-                    addSink(level, pos);
+                    BlockPos sink = addSink(level, tile);
+                    placed.add(sink);
+                    // A fuelled block's sink gets the same fuel, so an SPS sink has something to process.
+                    if (fuel != null) {
+                        fill((TileEntityMekanism) level.getBlockEntity(sink), fuel);
+                    }
                 }
             }
         }
@@ -95,7 +102,8 @@ public final class ExampleRun {
                 capacity += container.getMaxEnergy();
             }
             System.out.println(BuiltInRegistries.BLOCK.getKey(tile.getBlockState().getBlock()) + ": active=" + tile.getActive()
-                    + ", energy " + stored + " / " + capacity);
+                    + ", energy " + stored + " / " + capacity
+                    + (tile instanceof TileEntitySPSCasing sps ? ", received in all " + sps.getMultiblock().receivedEnergy : ""));
             for (Component line : screenLines(mod, tile)) {
                 System.out.println("    " + line.getString());
             }
@@ -132,14 +140,18 @@ public final class ExampleRun {
         return all;
     }
 
-    /** Puts the energy neighbour on the first side where the block offers energy. */
-    private static void addSink(ServerLevel level, BlockPos pos) {
-        for (Direction side : Direction.values()) {
-            if (Capabilities.STRICT_ENERGY.block().getCapability(level, pos, null, null, side) != null) {
-                place(level, SINK, pos.relative(side));
-                return;
+    /** Puts the energy neighbour on the first side that the block's side configuration gives energy on. */
+    private static BlockPos addSink(ServerLevel level, TileEntityMekanism tile) {
+        ConfigInfo energy = tile instanceof ISideConfiguration configurable && configurable.getConfig() != null
+                ? configurable.getConfig().getConfig(TransmissionType.ENERGY) : null;
+        for (RelativeSide side : RelativeSide.values()) {
+            if (energy != null && energy.getDataType(side) != DataType.NONE) {
+                BlockPos sink = tile.getBlockPos().relative(side.getDirection(tile.getDirection()));
+                place(level, SINK, sink);
+                return sink;
             }
         }
+        throw new IllegalArgumentException(tile.getBlockPos() + " gives no energy");
     }
 
     /** The tile's own screen when one is registered, else a plain Mekanism screen with an energy tab. */
