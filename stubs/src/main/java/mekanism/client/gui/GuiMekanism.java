@@ -40,10 +40,6 @@ public abstract class GuiMekanism<CONTAINER extends AbstractContainerMenu> imple
         return menu;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Builds the screen: drops any earlier elements, then adds them again. */
     public void init() {
         elements.clear();
@@ -127,13 +123,7 @@ public abstract class GuiMekanism<CONTAINER extends AbstractContainerMenu> imple
     }
 
     public void setFocused(GuiElement element) {
-        if (focused != null) {
-            focused.setFocused(false);
-        }
         focused = element;
-        if (element != null) {
-            element.setFocused(true);
-        }
     }
 
     public GuiElement getFocused() {

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -18,18 +17,10 @@ public class CompoundTag implements Tag {
             return TAG_INT;
         } else if (value instanceof Long) {
             return TAG_LONG;
-        } else if (value instanceof Double) {
-            return TAG_DOUBLE;
-        } else if (value instanceof byte[]) {
-            return TAG_BYTE_ARRAY;
         } else if (value instanceof String) {
             return TAG_STRING;
         }
         return ((Tag) value).getId();
-    }
-
-    public Set<String> getAllKeys() {
-        return values.keySet();
     }
 
     public boolean contains(String key) {
@@ -42,7 +33,7 @@ public class CompoundTag implements Tag {
             return false;
         }
         byte actual = typeOf(value);
-        return actual == type || type == TAG_ANY_NUMERIC && (actual == TAG_INT || actual == TAG_LONG || actual == TAG_DOUBLE);
+        return actual == type || type == TAG_ANY_NUMERIC && (actual == TAG_INT || actual == TAG_LONG);
     }
 
     public void remove(String key) {
@@ -62,20 +53,12 @@ public class CompoundTag implements Tag {
         values.put(key, value);
     }
 
-    public void putDouble(String key, double value) {
-        values.put(key, value);
-    }
-
     public void putBoolean(String key, boolean value) {
         values.put(key, value ? 1 : 0);
     }
 
     public void putString(String key, String value) {
         values.put(key, value);
-    }
-
-    public void putByteArray(String key, byte[] value) {
-        values.put(key, value.clone());
     }
 
     public int getInt(String key) {
@@ -86,20 +69,12 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Number number ? number.longValue() : 0L;
     }
 
-    public double getDouble(String key) {
-        return values.get(key) instanceof Number number ? number.doubleValue() : 0D;
-    }
-
     public boolean getBoolean(String key) {
         return getInt(key) != 0;
     }
 
     public String getString(String key) {
         return values.get(key) instanceof String string ? string : "";
-    }
-
-    public byte[] getByteArray(String key) {
-        return values.get(key) instanceof byte[] bytes ? bytes.clone() : new byte[0];
     }
 
     public CompoundTag getCompound(String key) {
@@ -113,8 +88,7 @@ public class CompoundTag implements Tag {
     @Override
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        values.forEach((key, value) -> copy.values.put(key, value instanceof Tag tag ? tag.copy()
-                : value instanceof byte[] bytes ? bytes.clone() : value));
+        values.forEach((key, value) -> copy.values.put(key, value instanceof Tag tag ? tag.copy() : value));
         return copy;
     }
 
@@ -131,8 +105,7 @@ public class CompoundTag implements Tag {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("{");
-        values.forEach((key, value) -> builder.append(builder.length() > 1 ? "," : "").append(key).append(':')
-                .append(value instanceof byte[] bytes ? java.util.Arrays.toString(bytes) : value));
+        values.forEach((key, value) -> builder.append(builder.length() > 1 ? "," : "").append(key).append(':').append(value));
         return builder.append('}').toString();
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 public interface Tag {
     byte TAG_INT = 3;
     byte TAG_LONG = 4;
-    byte TAG_DOUBLE = 6;
-    byte TAG_BYTE_ARRAY = 7;
     byte TAG_STRING = 8;
     byte TAG_COMPOUND = 10;
     byte TAG_ANY_NUMERIC = 99;

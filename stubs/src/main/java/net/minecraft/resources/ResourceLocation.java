@@ -14,11 +14,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
-    public static ResourceLocation parse(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
-    }
-
     public String getNamespace() {
         return namespace;
     }

@@ -15,7 +15,6 @@ public abstract class GuiElement {
     protected int height;
     public boolean active = true;
     private Tooltip tooltip;
-    private boolean focused;
 
     protected GuiElement(IGuiWrapper gui, int x, int y, int width, int height) {
         this.gui = gui;
@@ -27,14 +26,6 @@ public abstract class GuiElement {
 
     public IGuiWrapper gui() {
         return gui;
-    }
-
-    public int getRelativeX() {
-        return relativeX;
-    }
-
-    public int getRelativeY() {
-        return relativeY;
     }
 
     public int getWidth() {
@@ -71,14 +62,6 @@ public abstract class GuiElement {
 
     public boolean isFocusable() {
         return false;
-    }
-
-    public void setFocused(boolean focused) {
-        this.focused = focused;
-    }
-
-    public boolean isFocused() {
-        return focused;
     }
 
     public boolean charTyped(char codePoint) {

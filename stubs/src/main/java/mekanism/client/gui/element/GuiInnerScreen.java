@@ -15,8 +15,6 @@ public class GuiInnerScreen extends GuiScalableElement {
     public static final ResourceLocation SCREEN = ResourceLocation.fromNamespaceAndPath("mekanism", "gui/inner_screen.png");
 
     private Supplier<List<Component>> renderStrings;
-    private int spacing;
-    private List<IRecipeViewerRecipeType<?>> recipeViewerCategories = List.of();
 
     public GuiInnerScreen(IGuiWrapper gui, int x, int y, int width, int height) {
         super(SCREEN, gui, x, y, width, height, 32, 32);
@@ -36,21 +34,11 @@ public class GuiInnerScreen extends GuiScalableElement {
     }
 
     public GuiInnerScreen spacing(int spacing) {
-        this.spacing = spacing;
         return this;
-    }
-
-    public int getSpacing() {
-        return spacing;
     }
 
     /** The recipe viewer categories a click on the screen opens. */
     public GuiInnerScreen recipeViewerCategories(IRecipeViewerRecipeType<?>... categories) {
-        this.recipeViewerCategories = List.of(categories);
         return this;
-    }
-
-    public List<IRecipeViewerRecipeType<?>> getRecipeViewerCategories() {
-        return recipeViewerCategories;
     }
 }

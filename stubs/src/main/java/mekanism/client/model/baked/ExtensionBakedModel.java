@@ -6,14 +6,7 @@ import mekanism.client.render.lib.QuadTransformation;
 import net.minecraft.client.resources.model.BakedModel;
 
 public class ExtensionBakedModel implements BakedModel {
-    protected final BakedModel original;
-
     public ExtensionBakedModel(BakedModel original) {
-        this.original = original;
-    }
-
-    public BakedModel getOriginal() {
-        return original;
     }
 
     /** The wrapped model with every quad passed through one transformation. */

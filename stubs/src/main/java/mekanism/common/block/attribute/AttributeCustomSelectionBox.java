@@ -2,16 +2,9 @@
 package mekanism.common.block.attribute;
 
 public final class AttributeCustomSelectionBox implements Attribute {
-    public static final AttributeCustomSelectionBox JAVA = new AttributeCustomSelectionBox(true);
-    public static final AttributeCustomSelectionBox JSON = new AttributeCustomSelectionBox(false);
+    public static final AttributeCustomSelectionBox JAVA = new AttributeCustomSelectionBox();
+    public static final AttributeCustomSelectionBox JSON = new AttributeCustomSelectionBox();
 
-    private final boolean javaModel;
-
-    private AttributeCustomSelectionBox(boolean javaModel) {
-        this.javaModel = javaModel;
-    }
-
-    public boolean isJavaModel() {
-        return javaModel;
+    private AttributeCustomSelectionBox() {
     }
 }

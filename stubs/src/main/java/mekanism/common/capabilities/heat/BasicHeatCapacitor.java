@@ -5,8 +5,6 @@ import mekanism.api.IContentsListener;
 import mekanism.api.heat.IHeatCapacitor;
 
 public class BasicHeatCapacitor implements IHeatCapacitor {
-    private final double inverseConduction;
-    private final double inverseInsulation;
     private final IContentsListener listener;
     private double heatCapacity;
     private double heat;
@@ -14,18 +12,8 @@ public class BasicHeatCapacitor implements IHeatCapacitor {
     public BasicHeatCapacitor(double heatCapacity, double inverseConduction, double inverseInsulation,
             CachedAmbientTemperature ambient, IContentsListener listener) {
         this.heatCapacity = heatCapacity;
-        this.inverseConduction = inverseConduction;
-        this.inverseInsulation = inverseInsulation;
         this.listener = listener;
         this.heat = heatCapacity * (ambient == null ? CachedAmbientTemperature.AMBIENT : ambient.getTemperature());
-    }
-
-    public double getInverseConduction() {
-        return inverseConduction;
-    }
-
-    public double getInverseInsulation() {
-        return inverseInsulation;
     }
 
     @Override

@@ -1,9 +1,7 @@
 // Stand-in for Mekanism's CachedDoubleValue: a config value, fixed here.
 package mekanism.common.config.value;
 
-import java.util.function.DoubleSupplier;
-
-public class CachedDoubleValue implements DoubleSupplier {
+public class CachedDoubleValue {
     private final double value;
 
     public CachedDoubleValue(double value) {
@@ -11,11 +9,6 @@ public class CachedDoubleValue implements DoubleSupplier {
     }
 
     public double get() {
-        return value;
-    }
-
-    @Override
-    public double getAsDouble() {
         return value;
     }
 }

@@ -10,17 +10,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class BasicInventorySlot implements IInventorySlot {
     public static final int DEFAULT_LIMIT = 64;
-    private final Predicate<ItemStack> validator;
     private final IContentsListener listener;
-    private final int x;
-    private final int y;
     private ItemStack current = ItemStack.EMPTY;
 
     public BasicInventorySlot(Predicate<ItemStack> validator, IContentsListener listener, int x, int y) {
-        this.validator = validator;
         this.listener = listener;
-        this.x = x;
-        this.y = y;
     }
 
     @Override
@@ -34,10 +28,6 @@ public class BasicInventorySlot implements IInventorySlot {
         if (listener != null) {
             listener.onContentsChanged();
         }
-    }
-
-    public boolean isItemValid(ItemStack stack) {
-        return validator.test(stack);
     }
 
     @Override

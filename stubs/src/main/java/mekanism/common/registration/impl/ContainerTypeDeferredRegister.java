@@ -17,7 +17,7 @@ public class ContainerTypeDeferredRegister {
     }
 
     public <TILE extends TileEntityMekanism> ContainerBuilder<TILE> custom(String name, Class<TILE> tileClass) {
-        return new ContainerBuilder<>(name, tileClass);
+        return new ContainerBuilder<>(name);
     }
 
     public void register(IEventBus bus) {
@@ -26,11 +26,9 @@ public class ContainerTypeDeferredRegister {
 
     public final class ContainerBuilder<TILE extends TileEntityMekanism> {
         private final String name;
-        private final Class<TILE> tileClass;
 
-        private ContainerBuilder(String name, Class<TILE> tileClass) {
+        private ContainerBuilder(String name) {
             this.name = name;
-            this.tileClass = tileClass;
         }
 
         /** Where the player inventory sits in the screen; a drawing concern. */
@@ -39,7 +37,7 @@ public class ContainerTypeDeferredRegister {
         }
 
         public ContainerTypeRegistryObject<MekanismTileContainer<TILE>> build() {
-            return new ContainerTypeRegistryObject<>(internal.register(name, MenuType::new), tileClass);
+            return new ContainerTypeRegistryObject<>(internal.register(name, MenuType::new));
         }
     }
 }

@@ -7,18 +7,12 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 
 public final class ContainerTypeRegistryObject<CONTAINER extends AbstractContainerMenu> {
     private final DeferredHolder<MenuType<?>, MenuType<CONTAINER>> holder;
-    private final Class<?> tileClass;
 
-    ContainerTypeRegistryObject(DeferredHolder<MenuType<?>, MenuType<CONTAINER>> holder, Class<?> tileClass) {
+    ContainerTypeRegistryObject(DeferredHolder<MenuType<?>, MenuType<CONTAINER>> holder) {
         this.holder = holder;
-        this.tileClass = tileClass;
     }
 
     public MenuType<CONTAINER> get() {
         return holder.get();
-    }
-
-    public Class<?> getTileClass() {
-        return tileClass;
     }
 }

@@ -28,10 +28,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     @Override
     public String getString() {
         if (key == null) {

@@ -8,7 +8,7 @@ import net.minecraft.world.level.ItemLike;
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
     private final Item item;
-    private int count;
+    private final int count;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -25,10 +25,6 @@ public final class ItemStack {
 
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public boolean isEmpty() {

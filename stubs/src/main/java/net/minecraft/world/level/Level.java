@@ -20,7 +20,6 @@ public abstract class Level {
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
-    private long gameTime;
     private long dayTime;
 
     protected Level(boolean clientSide) {
@@ -66,14 +65,6 @@ public abstract class Level {
         blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long dayTime) {
         this.dayTime = dayTime;
     }
@@ -92,7 +83,6 @@ public abstract class Level {
     /** One game tick: every block entity's ticker runs, in placement order. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
-        gameTime++;
         dayTime++;
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             BlockState state = getBlockState(blockEntity.getBlockPos());

@@ -83,7 +83,7 @@ public final class ModLoader {
             throw new IllegalStateException("Expected one @Mod class, found " + modClasses);
         }
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer(modId);
         // Mekanism and its Generators module register their own menu types on their buses.
         MekanismContainerTypes.CONTAINER_TYPES.register(modBus);
         GeneratorsContainerTypes.CONTAINER_TYPES.register(modBus);

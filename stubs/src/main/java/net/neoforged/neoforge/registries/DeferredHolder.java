@@ -24,10 +24,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.value = value;
     }
 
-    public boolean isBound() {
-        return value != null;
-    }
-
     @Override
     public T get() {
         if (value == null) {

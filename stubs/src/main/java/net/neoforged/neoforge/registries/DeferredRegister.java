@@ -3,8 +3,6 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +45,6 @@ public class DeferredRegister<T> {
 
     public String getNamespace() {
         return namespace;
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -10,39 +10,20 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.core.BlockPos;
 
 public class GuiGasMode extends GuiElement {
-    private final boolean left;
     private final Supplier<? extends Enum<?>> modeSupplier;
-    private final BlockPos pos;
-    private final int buttonId;
     private final Tooltip dumpingExcessTooltip;
     private final Tooltip dumpingTooltip;
 
     public GuiGasMode(IGuiWrapper gui, int x, int y, boolean left, Supplier<? extends Enum<?>> modeSupplier, BlockPos pos, int buttonId,
           Tooltip dumpingExcessTooltip, Tooltip dumpingTooltip) {
         super(gui, x, y, 10, 10);
-        this.left = left;
         this.modeSupplier = modeSupplier;
-        this.pos = pos;
-        this.buttonId = buttonId;
         this.dumpingExcessTooltip = dumpingExcessTooltip;
         this.dumpingTooltip = dumpingTooltip;
     }
 
     public Enum<?> getMode() {
         return modeSupplier.get();
-    }
-
-    public boolean isLeft() {
-        return left;
-    }
-
-    /** Where a press is sent: the tile's position and the button's id. */
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public int getButtonId() {
-        return buttonId;
     }
 
     /**

@@ -8,26 +8,12 @@ import mekanism.api.text.ILangEntry;
 import mekanism.client.gui.IGuiWrapper;
 import mekanism.client.gui.element.GuiElement;
 
-import net.minecraft.network.chat.Component;
-
 public class TranslationButton extends GuiElement {
-    private final Component message;
     private final IClickable onPress;
-    private final Supplier<EnumColor> colorSupplier;
 
     public TranslationButton(IGuiWrapper gui, int x, int y, int width, int height, ILangEntry text, IClickable onPress, Supplier<EnumColor> colorSupplier) {
         super(gui, x, y, width, height);
-        this.message = text.translate();
         this.onPress = onPress;
-        this.colorSupplier = colorSupplier;
-    }
-
-    public Component getMessage() {
-        return message;
-    }
-
-    public EnumColor getColor() {
-        return colorSupplier == null ? null : colorSupplier.get();
     }
 
     /** Runs the handler, whether or not the button is active (a click checks that first). */

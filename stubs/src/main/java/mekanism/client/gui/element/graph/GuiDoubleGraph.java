@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 public class GuiDoubleGraph extends GuiElement {
     private final List<Double> samples = new ArrayList<>();
     private final DoubleFunction<Component> dataDisplay;
-    private double minScale;
 
     public GuiDoubleGraph(IGuiWrapper gui, int x, int y, int width, int height, DoubleFunction<Component> dataDisplay) {
         super(gui, x, y, width, height);
@@ -36,20 +35,6 @@ public class GuiDoubleGraph extends GuiElement {
 
     /** The graph's top is never lower than this, so small values are not magnified. */
     public void setMinScale(double minScale) {
-        this.minScale = minScale;
-    }
-
-    public double getMinScale() {
-        return minScale;
-    }
-
-    /** The top of the graph: the larger of the highest sample and the minimum scale. */
-    public double getScale() {
-        double highest = minScale;
-        for (double sample : samples) {
-            highest = Math.max(highest, sample);
-        }
-        return highest;
     }
 
     /** Shows the latest sample as the display function words it. */

@@ -1,4 +1,4 @@
-// Stand-in for Mekanism's GuiProgress: an arrow that is full while its supplier says so.
+// Stand-in for Mekanism's GuiProgress: a progress arrow of a given shape, switched by a supplier (nothing drawn).
 package mekanism.client.gui.element.progress;
 
 import java.util.function.BooleanSupplier;
@@ -7,21 +7,8 @@ import mekanism.client.gui.IGuiWrapper;
 import mekanism.client.gui.element.GuiElement;
 
 public class GuiProgress extends GuiElement {
-    private final BooleanSupplier onSupplier;
-    private final ProgressType type;
 
     public GuiProgress(BooleanSupplier onSupplier, ProgressType type, IGuiWrapper gui, int x, int y) {
         super(gui, x, y, 9, 9);
-        this.onSupplier = onSupplier;
-        this.type = type;
-    }
-
-    public ProgressType getType() {
-        return type;
-    }
-
-    /** 1 while on, else 0. */
-    public double getProgress() {
-        return onSupplier.getAsBoolean() ? 1 : 0;
     }
 }

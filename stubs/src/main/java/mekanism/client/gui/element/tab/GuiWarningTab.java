@@ -6,21 +6,7 @@ import mekanism.client.gui.element.GuiElement;
 import mekanism.common.inventory.warning.IWarningTracker;
 
 public class GuiWarningTab extends GuiElement {
-    private final IWarningTracker warningTracker;
-    private final boolean option;
-
-    /** The flag is kept as the screen gives it. */
     public GuiWarningTab(IGuiWrapper gui, IWarningTracker warningTracker, boolean option) {
         super(gui, -26, 86, 26, 26);
-        this.warningTracker = warningTracker;
-        this.option = option;
-    }
-
-    public IWarningTracker getWarningTracker() {
-        return warningTracker;
-    }
-
-    public boolean getOption() {
-        return option;
     }
 }

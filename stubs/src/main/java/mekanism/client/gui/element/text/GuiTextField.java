@@ -32,10 +32,6 @@ public class GuiTextField extends GuiElement {
         }
     }
 
-    public int getMaxLength() {
-        return maxLength;
-    }
-
     public String getText() {
         return text;
     }

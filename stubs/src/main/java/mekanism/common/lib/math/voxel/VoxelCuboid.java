@@ -16,10 +16,6 @@ public class VoxelCuboid {
         return minPos;
     }
 
-    public BlockPos getMaxPos() {
-        return maxPos;
-    }
-
     public int length() {
         return maxPos.getX() - minPos.getX() + 1;
     }

@@ -12,7 +12,6 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     private BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -40,17 +39,7 @@ public class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     public void setChanged() {
-        changed = true;
-    }
-
-    /** True once setChanged ran since the last save. */
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
@@ -62,7 +51,6 @@ public class BlockEntity {
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
-        changed = false;
         return tag;
     }
 

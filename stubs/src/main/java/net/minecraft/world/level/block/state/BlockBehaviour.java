@@ -12,7 +12,6 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor = MapColor.METAL;
         boolean requiresCorrectToolForDrops;
 
         public static Properties of() {
@@ -20,7 +19,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties mapColor(MapColor mapColor) {
-            this.mapColor = mapColor;
             return this;
         }
 
@@ -39,10 +37,6 @@ public abstract class BlockBehaviour {
 
         public Block getBlock() {
             return owner;
-        }
-
-        public MapColor getMapColor() {
-            return ((BlockBehaviour) owner).properties.mapColor;
         }
 
         public boolean requiresCorrectToolForDrops() {
