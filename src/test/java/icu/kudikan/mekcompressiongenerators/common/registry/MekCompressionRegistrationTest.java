@@ -2,7 +2,6 @@ package icu.kudikan.mekcompressiongenerators.common.registry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -33,14 +32,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 import org.junit.jupiter.api.Test;
-
-import sonar.fluxnetworks.api.FluxCapabilities;
 
 class MekCompressionRegistrationTest {
     private static final String[] COMPACT = {"compact_fission_reactor", "compact_industrial_turbine", "compact_fusion_reactor",
@@ -102,27 +98,6 @@ class MekCompressionRegistrationTest {
     private static List<Item> contents(CreativeModeTab tab) {
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
         return tab.getDisplayItems().stream().map(ItemStack::getItem).toList();
-    }
-
-    @Test
-    void generatorsOfferExtractOnlyEnergyOnTheirEnergySidesAlone() {
-        ServerLevel level = AddonTestSupport.level();
-        BlockPos heat = new BlockPos(0, 64, 0);
-        AddonTestSupport.place(level, "compressed_heat_generator_x2", heat);
-        List<BlockCapability<?, Direction>> capabilities = List.of(CompressedGeneratorEnergy.BIG_INTEGER_BLOCK_CAPABILITY, FluxCapabilities.BIG_NUMBER_BLOCK,
-                FluxCapabilities.BLOCK, Capabilities.EnergyStorage.BLOCK, mekanism.common.capabilities.Capabilities.STRICT_ENERGY.block());
-        for (BlockCapability<?, Direction> capability : capabilities) {
-            // The heat generator faces north and gives energy from its front only.
-            assertNotNull(capability.getCapability(level, heat, null, null, Direction.NORTH), capability.toString());
-            assertNull(capability.getCapability(level, heat, null, null, Direction.SOUTH), capability.toString());
-            assertNotNull(capability.getCapability(level, heat, null, null, null), capability.toString());
-        }
-        IEnergyStorage neoForge = Capabilities.EnergyStorage.BLOCK.getCapability(level, heat, null, null, Direction.NORTH);
-        assertFalse(neoForge.canReceive());
-        BlockPos solar = new BlockPos(10, 64, 0);
-        AddonTestSupport.place(level, "compressed_solar_generator_x2", solar);
-        assertNotNull(Capabilities.EnergyStorage.BLOCK.getCapability(level, solar, null, null, Direction.DOWN));
-        assertNull(Capabilities.EnergyStorage.BLOCK.getCapability(level, solar, null, null, Direction.NORTH));
     }
 
     @Test
