@@ -15,6 +15,7 @@ import mekanism.common.capabilities.chemical.BasicChemicalTank;
 import mekanism.common.capabilities.fluid.BasicFluidTank;
 import mekanism.common.capabilities.heat.BasicHeatCapacitor;
 import mekanism.common.lib.multiblock.MultiblockData;
+import mekanism.common.registries.MekanismChemicals;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
@@ -23,7 +24,6 @@ import net.minecraft.world.level.material.Fluids;
 
 public class BoilerMultiblockData extends MultiblockData {
 
-    private static final Chemical STEAM = new Chemical("steam");
     private static final Chemical COOLED_COOLANT = new Chemical("sodium");
     private static final int WATER_PER_BLOCK = 16_000;
     private static final long STEAM_PER_BLOCK = 160_000L;
@@ -91,7 +91,7 @@ public class BoilerMultiblockData extends MultiblockData {
             long limit = Math.min((long) (spareHeat / HEAT_PER_BOIL), superheatingElements * BOIL_PER_ELEMENT);
             toBoil = Math.min(Math.min(waterTank.getFluidAmount(), steamTank.getNeeded()), limit);
             toBoil = waterTank.shrinkStack((int) toBoil, Action.EXECUTE);
-            steamTank.insert(new ChemicalStack(STEAM, toBoil), Action.EXECUTE, AutomationType.INTERNAL);
+            steamTank.insert(new ChemicalStack(MekanismChemicals.STEAM, toBoil), Action.EXECUTE, AutomationType.INTERNAL);
             heatCapacitor.handleHeat(-toBoil * HEAT_PER_BOIL);
         }
         lastBoilRate = toBoil;

@@ -15,6 +15,7 @@ import mekanism.common.capabilities.fluid.BasicFluidTank;
 import mekanism.common.capabilities.heat.BasicHeatCapacitor;
 import mekanism.common.capabilities.heat.CachedAmbientTemperature;
 import mekanism.common.lib.multiblock.MultiblockData;
+import mekanism.common.registries.MekanismChemicals;
 import mekanism.generators.common.block.attribute.AttributeStateFissionPortMode.FissionPortMode;
 
 import net.minecraft.world.level.Level;
@@ -24,7 +25,6 @@ import net.minecraft.world.level.material.Fluids;
 public class FissionReactorMultiblockData extends MultiblockData {
 
     private static final Chemical WASTE = new Chemical("nuclear_waste");
-    private static final Chemical STEAM = new Chemical("steam");
     /** Heat released by one mB of fuel. */
     private static final double HEAT_PER_FUEL = 1_000D;
     /** Heat taken by boiling one mB of water. */
@@ -94,7 +94,7 @@ public class FissionReactorMultiblockData extends MultiblockData {
         if (spareHeat > 0) {
             toBoil = Math.min(Math.min(coolantTank.getFluidAmount(), heatedCoolantTank.getNeeded()), (long) (spareHeat / HEAT_PER_BOIL));
             toBoil = coolantTank.shrinkStack((int) toBoil, Action.EXECUTE);
-            heatedCoolantTank.insert(new ChemicalStack(STEAM, toBoil), Action.EXECUTE, AutomationType.INTERNAL);
+            heatedCoolantTank.insert(new ChemicalStack(MekanismChemicals.STEAM, toBoil), Action.EXECUTE, AutomationType.INTERNAL);
             heatCapacitor.handleHeat(-toBoil * HEAT_PER_BOIL);
         }
         lastBoilRate = toBoil;

@@ -18,6 +18,7 @@ import mekanism.common.capabilities.fluid.BasicFluidTank;
 import mekanism.common.capabilities.heat.BasicHeatCapacitor;
 import mekanism.common.capabilities.heat.CachedAmbientTemperature;
 import mekanism.common.lib.multiblock.MultiblockData;
+import mekanism.common.registries.MekanismChemicals;
 import mekanism.common.util.CableUtils;
 
 import net.minecraft.world.level.Level;
@@ -27,7 +28,6 @@ import net.minecraft.world.level.material.Fluids;
 public class FusionReactorMultiblockData extends MultiblockData {
 
     private static final Chemical FUSION_FUEL = new Chemical("fusion_fuel");
-    private static final Chemical STEAM = new Chemical("steam");
     private static final long FUEL_CAPACITY = 1_000_000L;
     private static final long STEAM_CAPACITY = 100_000_000L;
     private static final int WATER_CAPACITY = 10_000_000;
@@ -97,7 +97,7 @@ public class FusionReactorMultiblockData extends MultiblockData {
         if (spareHeat > 0) {
             toBoil = Math.min(Math.min(waterTank.getFluidAmount(), steamTank.getNeeded()), (long) (spareHeat / HEAT_PER_BOIL));
             toBoil = waterTank.shrinkStack((int) toBoil, Action.EXECUTE);
-            steamTank.insert(new ChemicalStack(STEAM, toBoil), Action.EXECUTE, AutomationType.INTERNAL);
+            steamTank.insert(new ChemicalStack(MekanismChemicals.STEAM, toBoil), Action.EXECUTE, AutomationType.INTERNAL);
             heatCapacitor.handleHeat(-toBoil * HEAT_PER_BOIL);
         }
         lastTransferLoss = toBoil * HEAT_PER_BOIL / capacity;
