@@ -1,4 +1,5 @@
-// Stand-in for Mekanism's ClientRegistration: keeps the custom model wrappers asked for per block.
+// Stand-in for Mekanism's ClientRegistration: keeps the custom model wrappers asked for per block, and
+// registers Mekanism's own boiler and SPS screens for its container types (the loader puts it on the mod bus).
 package mekanism.client;
 
 import java.util.Collections;
@@ -6,9 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
 
+import mekanism.client.gui.GuiSPS;
+import mekanism.client.gui.GuiThermoelectricBoiler;
+import mekanism.common.registries.MekanismContainerTypes;
+
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
 public final class ClientRegistration {
     private static final Map<Holder<Block>, BiFunction<BakedModel, Object, BakedModel>> CUSTOM_MODELS = new LinkedHashMap<>();
@@ -27,5 +33,10 @@ public final class ClientRegistration {
         synchronized (CUSTOM_MODELS) {
             return Collections.unmodifiableMap(new LinkedHashMap<>(CUSTOM_MODELS));
         }
+    }
+
+    public static void registerScreens(RegisterMenuScreensEvent event) {
+        ClientRegistrationUtil.registerScreen(event, MekanismContainerTypes.THERMOELECTRIC_BOILER, GuiThermoelectricBoiler::new);
+        ClientRegistrationUtil.registerScreen(event, MekanismContainerTypes.SPS, GuiSPS::new);
     }
 }

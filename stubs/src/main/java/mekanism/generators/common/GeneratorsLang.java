@@ -1,9 +1,10 @@
-// Stand-in for Mekanism Generators' GeneratorsLang: the keys the add-on names.
+// Stand-in for Mekanism Generators' GeneratorsLang: the keys the add-on and the stand-in screens name.
 package mekanism.generators.common;
 
 import mekanism.api.text.ILangEntry;
 
 public enum GeneratorsLang implements ILangEntry {
+    BIO_FUEL("gui", "bio_generator.bio_fuel"),
     DESCRIPTION_ADVANCED_SOLAR_GENERATOR("description", "advanced_solar_generator"),
     DESCRIPTION_BIO_GENERATOR("description", "bio_generator"),
     DESCRIPTION_FISSION_REACTOR_CASING("description", "fission_reactor_casing"),

@@ -363,7 +363,8 @@ public final class ExactMultiblockEnergyContainer implements IEnergyContainer {
             BigNumberValues.exactBigInteger(stored)
                     .ifPresent(value -> tag.putString(STORED_INTEGER, value.toString()));
         } else {
-            // An empty buffer writes no keys and clears any left over in a reused tag.
+            // An empty buffer writes no keys, which read back as zero, and clears any left over in a
+            // reused tag.
             tag.remove(STORED_NUMBER);
             tag.remove(STORED_INTEGER);
             tag.remove(STORED_LEGACY);
@@ -389,10 +390,9 @@ public final class ExactMultiblockEnergyContainer implements IEnergyContainer {
                 // Fall back to the saturated long value.
             }
         }
-        if (tag.contains(STORED_LEGACY)) {
-            // A negative legacy value is clamped to zero.
-            setEnergyExact(BigNumberValues.of(Math.max(0L, tag.getLong(STORED_LEGACY))));
-        }
+        // A negative legacy value is clamped to zero, and a tag without any key (an empty buffer's
+        // save or update) reads as zero.
+        setEnergyExact(BigNumberValues.of(Math.max(0L, tag.getLong(STORED_LEGACY))));
     }
 
     @Override

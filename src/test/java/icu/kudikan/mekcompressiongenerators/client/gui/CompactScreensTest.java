@@ -152,7 +152,8 @@ class CompactScreensTest {
         assertEquals(1_000 / 11_296_000.0, steam.getLevel());
         assertEquals(List.of("Storing: 800K / 8G FE", "Producing: 800K FE"), tooltip(tab));
         GuiGasMode dump = all(screen, GuiGasMode.class).get(0);
-        data.nextMode();
+        // Pressed: the server moves the turbine at the tile's position to its next dump mode.
+        assertTrue(screen.mouseClicked(175, 75, 0));
         assertSame(TurbineMultiblockData.DumpMode.DUMPING_EXCESS, dump.getMode());
         assertEquals(List.of("Dumping excess steam", "Steam is being dumped"), tooltip(dump));
 
@@ -209,12 +210,10 @@ class CompactScreensTest {
                 all(screen, GuiFluidGauge.class).stream().map(GuiFluidGauge::getTank).toList());
         assertEquals(1, all(screen, GuiSideConfigurationTab.class).size());
 
-        Inventory inv = new Inventory();
-        GuiSPS spsScreen = new GuiSPS(new MekanismTileContainer<>(MekanismContainerTypes.SPS, 0, inv, sps), inv, Component.literal("t"));
-        GuiThermoelectricBoiler boilerScreen = new GuiThermoelectricBoiler(
-                new MekanismTileContainer<>(MekanismContainerTypes.THERMOELECTRIC_BOILER, 0, inv, boiler), inv, Component.literal("t"));
+        // Mekanism's own screens, registered for its container types.
+        GuiSPS spsScreen = open(MekanismContainerTypes.SPS, sps);
+        GuiThermoelectricBoiler boilerScreen = open(MekanismContainerTypes.THERMOELECTRIC_BOILER, boiler);
         for (GuiMekanism<?> host : List.of(spsScreen, boilerScreen)) {
-            host.init();
             // Built again (as on a resize): the tab is back, once.
             host.init();
             List<GuiSideConfigurationTab> tabs = all(host, GuiSideConfigurationTab.class);

@@ -57,6 +57,18 @@ class CompactMultiblockEnergyTest {
     }
 
     @Test
+    void anUpdateFromAnEmptiedStoreBringsTheClientToZero() {
+        ServerLevel level = level();
+        HolderLookup.Provider registries = level.registryAccess();
+        TileEntityCompactFusionReactor server = place(level, "compact_fusion_reactor_x2", P);
+        TileEntityCompactFusionReactor client = place(level, "compact_fusion_reactor_x2", P.offset(20, 0, 0));
+        tick(level, 1);
+        client.exactEnergy().setEnergy(5000);
+        client.handleUpdateTag(server.getUpdateTag(registries), registries);
+        assertEquals(0L, client.exactEnergy().getEnergy());
+    }
+
+    @Test
     void spsFeedsItsStructureNoFurtherThanLongMax() {
         ServerLevel level = level();
         TileEntityCompactSPS sps = place(level, "compact_sps_x2", P);

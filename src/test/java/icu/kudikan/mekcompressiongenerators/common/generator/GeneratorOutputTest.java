@@ -5,6 +5,8 @@ import static icu.kudikan.mekcompressiongenerators.AddonTestSupport.level;
 import static icu.kudikan.mekcompressiongenerators.AddonTestSupport.place;
 import static icu.kudikan.mekcompressiongenerators.AddonTestSupport.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import icu.kudikan.mekcompressiongenerators.common.tile.TileEntityCompactSPS;
 import icu.kudikan.mekcompressiongenerators.common.tile.TileEntityCompressedHeatGenerator;
@@ -172,5 +174,11 @@ class GeneratorOutputTest {
             }
             assertEquals(true, capability.getCapability(level, POS, null, null, null) != null);
         }
+        // Mekanism's own capabilities, answered by the tile: the config card on every tile, solar evaporation
+        // on the advanced solar generator alone.
+        BlockPos solar = new BlockPos(8, 64, 0);
+        assertSame(place(level, "compressed_advanced_solar_generator_x8", solar), Capabilities.EVAPORATION_SOLAR.getCapability(level, solar, null, null, null));
+        assertSame(heat, Capabilities.CONFIG_CARD.getCapability(level, POS, null, null, Direction.UP));
+        assertNull(Capabilities.EVAPORATION_SOLAR.getCapability(level, POS, null, null, null));
     }
 }

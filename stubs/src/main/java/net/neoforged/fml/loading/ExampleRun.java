@@ -1,7 +1,8 @@
 // The host's part of the README's start command, standing in for a game session: loads the add-on
 // through the stand-in loader, places the blocks named on the command line in a level, fills their
 // input tanks and adds an energy neighbour as asked, ticks, and prints what each block's tile and
-// screen report. Usage: [--ticks N] [--night] [--mods a,b] id[:fuel[=name]][:sink] ...
+// registered screen report (and, with jei loaded, what the add-on's JEI plugin registered and hid).
+// Usage: [--ticks N] [--night] [--mods a,b] id[:fuel[=name]][:sink] ...
 package net.neoforged.fml.loading;
 
 import java.util.ArrayList;
@@ -16,10 +17,11 @@ import mekanism.api.chemical.IChemicalTank;
 import mekanism.api.energy.IEnergyContainer;
 import mekanism.api.fluid.IExtendedFluidTank;
 import mekanism.client.gui.GuiMekanism;
-import mekanism.client.gui.GuiMekanismTile;
 import mekanism.client.gui.element.GuiElement;
 import mekanism.client.gui.element.GuiInnerScreen;
+import mekanism.client.gui.element.bar.GuiVerticalPowerBar;
 import mekanism.client.gui.element.tab.GuiEnergyTab;
+import mekanism.client.gui.element.tab.window.GuiSideConfigurationTab;
 import mekanism.common.block.attribute.Attribute;
 import mekanism.common.block.attribute.Attributes;
 import mekanism.common.inventory.container.tile.MekanismTileContainer;
@@ -32,6 +34,9 @@ import mekanism.common.tile.component.config.slot.IProxiedSlotInfo;
 import mekanism.common.tile.interfaces.ISideConfiguration;
 import mekanism.common.tile.multiblock.TileEntitySPSCasing;
 import mekanism.generators.common.registries.GeneratorsFluids;
+
+import mezz.jei.api.constants.VanillaTypes;
+import mezz.jei.startup.JeiStarter;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -66,6 +71,9 @@ public final class ExampleRun {
             }
         }
         ModLoader.LoadedMod mod = ModLoader.load();
+        if (mod.jei() != null) {
+            printJei(mod.jei());
+        }
         ServerLevel level = new ServerLevel();
         level.setDayTime(night ? 13_000L : 1_000L);
         List<BlockPos> placed = new ArrayList<>();
@@ -103,11 +111,19 @@ public final class ExampleRun {
             }
             System.out.println(BuiltInRegistries.BLOCK.getKey(tile.getBlockState().getBlock()) + ": active=" + tile.getActive()
                     + ", energy " + stored + " / " + capacity
-                    + (tile instanceof TileEntitySPSCasing sps ? ", received in all " + sps.getMultiblock().receivedEnergy : ""));
-            for (Component line : screenLines(mod, tile)) {
-                System.out.println("    " + line.getString());
+                    + (tile instanceof TileEntitySPSCasing sps ? ", received and not yet spent " + sps.getMultiblock().receivedEnergy : ""));
+            for (String line : screenLines(mod, tile)) {
+                System.out.println("    " + line);
             }
         }
+    }
+
+    /** What the add-on's JEI plugin registered and hid when JEI started. */
+    private static void printJei(JeiStarter jei) {
+        System.out.println("JEI catalysts:");
+        jei.getCatalysts().forEach((type, items) -> System.out.println("    " + type + ": "
+                + String.join(", ", items.stream().map(item -> BuiltInRegistries.ITEM.getKey(item.asItem()).getPath()).toList())));
+        System.out.println("JEI hidden items: " + jei.getHidden().getOrDefault(VanillaTypes.ITEM_STACK, List.of()).size());
     }
 
     private static TileEntityMekanism place(ServerLevel level, String id, BlockPos pos) {
@@ -154,29 +170,30 @@ public final class ExampleRun {
         throw new IllegalArgumentException(tile.getBlockPos() + " gives no energy");
     }
 
-    /** The tile's own screen when one is registered, else a plain Mekanism screen with an energy tab. */
-    private static List<Component> screenLines(ModLoader.LoadedMod mod, TileEntityMekanism tile) {
+    /**
+     * Opens the screen registered for the tile's container, as a player would, and returns what it
+     * shows: its inner screen's lines, its energy tab's and power bar's tooltips, and its side tab.
+     */
+    private static List<String> screenLines(ModLoader.LoadedMod mod, TileEntityMekanism tile) {
         Inventory inventory = new Inventory();
         Attributes.AttributeGui gui = Attribute.get(tile.getBlockState().getBlock(), Attributes.AttributeGui.class);
-        MekanismTileContainer<TileEntityMekanism> container = new MekanismTileContainer<>(gui == null ? null : gui.containerType().get(),
-                0, inventory, tile);
-        Object screen = container.getType() == null ? null : mod.menuScreens().create(container, inventory, Component.empty());
-        GuiMekanism<?> opened = screen instanceof GuiMekanism<?> registered ? registered
-                : new GuiMekanismTile<TileEntityMekanism, MekanismTileContainer<TileEntityMekanism>>(container, inventory, Component.empty()) {
-                    @Override
-                    protected void addGuiElements() {
-                        super.addGuiElements();
-                        addRenderableWidget(new GuiEnergyTab(this, List::of));
-                    }
-                };
-        opened.init();
-        List<Component> lines = new ArrayList<>();
-        for (GuiElement element : opened.getRenderables()) {
+        if (gui == null || !(mod.menuScreens().create(new MekanismTileContainer<>(gui.containerType().get(), 0, inventory, tile), inventory,
+                Component.empty()) instanceof GuiMekanism<?> screen)) {
+            return List.of();
+        }
+        screen.init();
+        List<String> lines = new ArrayList<>();
+        for (GuiElement element : screen.getRenderables()) {
             if (element instanceof GuiInnerScreen inner) {
-                lines.addAll(inner.getRenderStrings());
-            } else if (element instanceof GuiEnergyTab tab) {
-                tab.updateTooltip(0, 0);
-                lines.addAll(tab.getTooltip() == null ? tab.getInfo() : tab.getTooltip().getLines());
+                inner.getRenderStrings().forEach(line -> lines.add("screen | " + line.getString()));
+            } else if (element instanceof GuiEnergyTab || element instanceof GuiVerticalPowerBar) {
+                element.updateTooltip(0, 0);
+                if (element.getTooltip() != null) {
+                    String part = element instanceof GuiEnergyTab ? "energy tab | " : "power bar | ";
+                    element.getTooltip().getLines().forEach(line -> lines.add(part + line.getString()));
+                }
+            } else if (element instanceof GuiSideConfigurationTab) {
+                lines.add("side configuration tab");
             }
         }
         return lines;

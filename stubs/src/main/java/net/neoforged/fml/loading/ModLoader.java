@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's mod loader: finds the mod through its mods.toml, constructs its @Mod class
 // with a real mod bus and a ModContainer, registers the physical client's @EventBusSubscriber classes
-// on that bus, runs the registration step and posts the capability and client events. Run it under
+// on that bus, runs the registration step and posts the capability and client events; when jei counts
+// as loaded, JEI then starts with the @JeiPlugin classes found beside the mods.toml. Run it under
 // the Mixin agent (-javaagent), as NeoForge applies mixins before the mod's classes load.
 package net.neoforged.fml.loading;
 
@@ -18,14 +19,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import mekanism.client.ClientRegistration;
 import mekanism.common.registries.MekanismContainerTypes;
+import mekanism.generators.client.GeneratorsClientRegistration;
 import mekanism.generators.common.registries.GeneratorsContainerTypes;
+
+import mezz.jei.startup.JeiStarter;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -41,15 +47,16 @@ import org.objectweb.asm.Opcodes;
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    private static final String JEI_PLUGIN = "Lmezz/jei/api/JeiPlugin;";
     private static LoadedMod loaded;
 
     private ModLoader() {
     }
 
-    /** What the loading left behind: the mod, its bus and the client events as the mod filled them. */
+    /** What the loading left behind: the mod, its bus, the client events as the mod filled them and JEI (null unless loaded). */
     public record LoadedMod(Object mod, ModContainer container, IEventBus modBus,
             EntityRenderersEvent.RegisterRenderers renderers, RegisterClientExtensionsEvent clientExtensions,
-            RegisterMenuScreensEvent menuScreens) {
+            RegisterMenuScreensEvent menuScreens, JeiStarter jei) {
     }
 
     /** Loads the mod once per JVM, as the registries it fills are global. */
@@ -67,6 +74,7 @@ public final class ModLoader {
     private static LoadedMod loadMod() throws ReflectiveOperationException, IOException {
         List<String> modClasses = new ArrayList<>();
         List<String> clientSubscribers = new ArrayList<>();
+        List<String> jeiPlugins = new ArrayList<>();
         String modId = null;
         for (URL toml : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
             String text;
@@ -77,16 +85,18 @@ public final class ModLoader {
             if (id.find()) {
                 modId = id.group(1);
             }
-            scanClasses(toml, modClasses, clientSubscribers);
+            scanClasses(toml, modClasses, clientSubscribers, jeiPlugins);
         }
         if (modClasses.size() != 1) {
             throw new IllegalStateException("Expected one @Mod class, found " + modClasses);
         }
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer container = new ModContainer(modId);
-        // Mekanism and its Generators module register their own menu types on their buses.
+        // Mekanism and its Generators module register their own menu types and screens on their buses.
         MekanismContainerTypes.CONTAINER_TYPES.register(modBus);
         GeneratorsContainerTypes.CONTAINER_TYPES.register(modBus);
+        modBus.addListener(RegisterMenuScreensEvent.class, ClientRegistration::registerScreens);
+        modBus.addListener(RegisterMenuScreensEvent.class, GeneratorsClientRegistration::registerScreens);
         Object mod = Class.forName(modClasses.get(0)).getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         for (String subscriber : clientSubscribers) {
             modBus.register(Class.forName(subscriber));
@@ -99,11 +109,13 @@ public final class ModLoader {
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         RegisterClientExtensionsEvent clientExtensions = modBus.post(new RegisterClientExtensionsEvent());
         RegisterMenuScreensEvent menuScreens = modBus.post(new RegisterMenuScreensEvent());
-        return new LoadedMod(mod, container, modBus, renderers, clientExtensions, menuScreens);
+        JeiStarter jei = ModList.get().isLoaded("jei") ? JeiStarter.start(jeiPlugins) : null;
+        return new LoadedMod(mod, container, modBus, renderers, clientExtensions, menuScreens, jei);
     }
 
     /** Reads the annotations of every class beside the mods.toml, without loading any. */
-    private static void scanClasses(URL toml, List<String> modClasses, List<String> clientSubscribers) throws IOException {
+    private static void scanClasses(URL toml, List<String> modClasses, List<String> clientSubscribers, List<String> jeiPlugins)
+            throws IOException {
         String url = toml.toString();
         String rootUrl = url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length());
         FileSystem jar = null;
@@ -123,6 +135,8 @@ public final class ModLoader {
                         String name = reader.getClassName().replace('/', '.');
                         if (MOD.equals(descriptor)) {
                             modClasses.add(name);
+                        } else if (JEI_PLUGIN.equals(descriptor)) {
+                            jeiPlugins.add(name);
                         } else if (SUBSCRIBER.equals(descriptor)) {
                             return new AnnotationVisitor(Opcodes.ASM9) {
                                 private boolean client = true;

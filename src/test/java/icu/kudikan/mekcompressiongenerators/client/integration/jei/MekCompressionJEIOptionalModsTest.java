@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import icu.kudikan.mekcompressiongenerators.AddonTestSupport;
 import icu.kudikan.mekcompressiongenerators.common.CompressionRatio;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,9 +14,8 @@ import mekanism.client.recipe_viewer.jei.MekanismJEI;
 import mekanism.client.recipe_viewer.type.RecipeViewerRecipeType;
 import mekanism.generators.client.recipe_viewer.GeneratorsRVRecipeType;
 import mezz.jei.api.constants.VanillaTypes;
-import mezz.jei.api.ingredients.IIngredientType;
 import mezz.jei.api.recipe.RecipeType;
-import mezz.jei.api.runtime.IIngredientManager;
+import mezz.jei.startup.JeiStarter;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -37,15 +35,13 @@ class MekCompressionJEIOptionalModsTest {
         return ids;
     }
 
-    // Job 24: each compact fission, boiler, evaporation and SPS block is a catalyst of its Mekanism category.
+    // Job 24: JEI finds the plugin at client start; each compact fission, boiler, evaporation and SPS block is a
+    // catalyst of its Mekanism category.
     @Test
     void compactBlocksBecomeCatalystsOfMekanismCategories() {
-        AddonTestSupport.mod();
         Map<RecipeType<?>, List<String>> catalysts = new LinkedHashMap<>();
-        new MekCompressionJEI().registerRecipeCatalysts((item, types) -> {
-            assertEquals(1, types.length);
-            catalysts.computeIfAbsent(types[0], type -> new ArrayList<>()).add(BuiltInRegistries.ITEM.getKey(item.asItem()).toString());
-        });
+        AddonTestSupport.mod().jei().getCatalysts().forEach((type, items) ->
+                catalysts.put(type, items.stream().map(item -> BuiltInRegistries.ITEM.getKey(item.asItem()).toString()).toList()));
         assertEquals(Map.of(
                 MekanismJEI.genericRecipeType(GeneratorsRVRecipeType.FISSION), ids("compact_fission_reactor", true),
                 MekanismJEI.genericRecipeType(RecipeViewerRecipeType.BOILER), ids("compact_boiler", true),
@@ -56,20 +52,17 @@ class MekCompressionJEIOptionalModsTest {
     // Hidden: the compressed compact items only, not bare ones, generators or another mod's compact_ ids.
     @Test
     void runtimeHidesExactlyTheCompressedCompactItems() {
-        AddonTestSupport.mod();
+        JeiStarter jei = AddonTestSupport.mod().jei();
         Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("othermod", "compact_boiler_x8"), new Item(new Item.Properties()));
-        Set<String> hidden = new HashSet<>();
-        new MekCompressionJEI().onRuntimeAvailable(() -> new IIngredientManager() {
-            @Override
-            public <V> void removeIngredientsAtRuntime(IIngredientType<V> type, Collection<V> ingredients) {
-                assertSame(VanillaTypes.ITEM_STACK, type);
-                ingredients.forEach(stack -> assertTrue(hidden.add(BuiltInRegistries.ITEM.getKey(((ItemStack) stack).getItem()).toString())));
-            }
-        });
+        jei.runtimeAvailable();
+        assertEquals(Set.of(VanillaTypes.ITEM_STACK), jei.getHidden().keySet());
+        List<String> hidden = jei.getHidden().get(VanillaTypes.ITEM_STACK).stream()
+                .map(stack -> BuiltInRegistries.ITEM.getKey(((ItemStack) stack).getItem()).toString()).toList();
         Set<String> expected = new HashSet<>();
         for (String kind : List.of("fission_reactor", "industrial_turbine", "fusion_reactor", "boiler", "evaporation", "sps", "naquadah_reactor")) {
             expected.addAll(ids("compact_" + kind, false));
         }
-        assertEquals(expected, hidden);
+        assertEquals(expected.size(), hidden.size());
+        assertEquals(expected, new HashSet<>(hidden));
     }
 }
