@@ -24,14 +24,11 @@ public class PacketGuiInteract implements IMekanismPacket {
 
     @Override
     public void handle() {
-        BlockEntity tile = level == null ? null : level.getBlockEntity(pos);
-        if (tile != null) {
-            interaction.consume(tile, extra);
-        }
+        interaction.consume(level.getBlockEntity(pos), extra);
     }
 
     public enum GuiInteraction {
-        /** extra is the button's id. */
+        /** extra is the button's id; anything but a tile with gas modes at the position is left alone. */
         GAS_BUTTON {
             @Override
             void consume(BlockEntity tile, double extra) {

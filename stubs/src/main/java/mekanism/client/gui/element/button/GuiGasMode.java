@@ -49,7 +49,7 @@ public class GuiGasMode extends GuiElement {
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         PacketUtils.sendToServer(new PacketGuiInteract(PacketGuiInteract.GuiInteraction.GAS_BUTTON,
-                gui instanceof GuiMekanismTile<?, ?> tileGui ? tileGui.getTileEntity().getLevel() : null, pos, buttonId));
+                ((GuiMekanismTile<?, ?>) gui).getTileEntity().getLevel(), pos, buttonId));
         return true;
     }
 }
