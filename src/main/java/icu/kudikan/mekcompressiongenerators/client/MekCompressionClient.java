@@ -53,7 +53,7 @@ public final class MekCompressionClient {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // Every tile type gets the wind generator renderer. The raw BlockEntityType cast drops the
+        // Wind generator tiles get the wind generator renderer. The raw BlockEntityType cast drops the
         // generic type so that a Mekanism renderer typed for its own tile class can be bound to
         // these types.
         for (var type : MekCompressionTileEntityTypes.all()) {
@@ -68,7 +68,7 @@ public final class MekCompressionClient {
     @SubscribeEvent
     public static void registerClientExtensions(RegisterClientExtensionsEvent event) {
         // A single properties instance, built on the wind generator item renderer, is shared by
-        // every block item.
+        // every wind generator block item.
         var properties = new RenderPropertiesProvider.MekRenderProperties(RenderWindGeneratorItem.RENDERER);
         for (var block : MekCompressionBlocks.all()) {
             ClientRegistrationUtil.registerItemExtensions(event, properties, block);

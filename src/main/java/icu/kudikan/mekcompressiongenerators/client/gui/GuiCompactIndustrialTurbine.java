@@ -85,7 +85,7 @@ public class GuiCompactIndustrialTurbine extends GuiMekanismTile<TileEntityCompa
             @Override
             public double getLevel() {
                 TurbineMultiblockData data = data();
-                return data.isFormed() ? MekGeneratorEnergyDisplay.level(tile.exactEnergy()) : 1.0F;
+                return data.isFormed() ? MekGeneratorEnergyDisplay.level(tile.exactEnergy()) : 0;
             }
         }, 178, 16));
         addRenderableWidget(new GuiVerticalRateBar(this, new GuiBar.IBarInfoHandler() {

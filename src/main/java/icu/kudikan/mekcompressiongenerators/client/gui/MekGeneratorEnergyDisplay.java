@@ -30,7 +30,7 @@ public final class MekGeneratorEnergyDisplay {
 	private static final String[] SUFFIXES = {
 		"", "K", "M", "G", "T", "P", "E", "Z", "Y",
 		"B", "N", "D", "C", "S", "O", "Q", "X", "W", "V", "U",
-		"Tt", "Gt", "Mt", "St", "Ot", "Nt", "Dt", "Ct", "St", "Lt", "Kt", "Jt", "It", "Ht",
+		"Tt", "Gt", "Mt", "St", "Ot", "Nt", "Dt", "Ct", "Pt", "Lt", "Kt", "Jt", "It", "Ht",
 		"Gtt", "Dtt", "Ctt", "Btt", "Att"
 	};
 

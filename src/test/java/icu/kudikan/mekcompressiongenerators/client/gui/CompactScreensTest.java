@@ -162,7 +162,7 @@ class CompactScreensTest {
         data.setFormedForce(false);
         assertEquals(List.of(), inner.getRenderStrings());
         assertEquals(List.of("0 FE"), tooltip(power));
-        assertEquals(1.0, power.getLevel());
+        assertEquals(0.0, power.getLevel());
         assertEquals(List.of("Storing: 0 FE", "Producing: 0 FE"), tooltip(tab));
     }
 
