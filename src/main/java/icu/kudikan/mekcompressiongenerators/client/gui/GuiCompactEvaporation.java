@@ -54,11 +54,10 @@ public class GuiCompactEvaporation extends GuiMekanismTile<TileEntityCompactEvap
     }
 
     /**
-     * Assumes the tile's multiblock is EvaporationMultiblockData; any other type throws
-     * ClassCastException. Nothing is cached, so each caller sees the current multiblock.
+     * Nothing is cached, so each caller sees the current multiblock.
      */
     private EvaporationMultiblockData data() {
-        return (EvaporationMultiblockData) tile.getMultiblock();
+        return tile.getMultiblock();
     }
 
     @Override

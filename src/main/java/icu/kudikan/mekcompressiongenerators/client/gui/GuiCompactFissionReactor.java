@@ -34,7 +34,6 @@ import mekanism.generators.client.recipe_viewer.GeneratorsRVRecipeType;
 import mekanism.generators.common.GeneratorsLang;
 import mekanism.generators.common.content.fission.FissionReactorMultiblockData;
 import mekanism.generators.common.network.to_server.PacketGeneratorsGuiInteract;
-import mekanism.generators.common.tile.fission.TileEntityFissionReactorCasing;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -69,10 +68,7 @@ public class GuiCompactFissionReactor extends GuiMekanismTile<TileEntityCompactF
     protected void addGuiElements() {
         super.addGuiElements();
         sideConfigTab = addRenderableWidget(new GuiSideConfigurationTab(this, tile, () -> sideConfigTab));
-        // The cast goes through Object because the compile-time types are unrelated. It throws
-        // ClassCastException here unless the tile really is a TileEntityFissionReactorCasing at
-        // run time.
-        addRenderableWidget(new GuiFissionReactorTab(this, (TileEntityFissionReactorCasing) (Object) tile, GuiFissionReactorTab.FissionReactorTab.STAT));
+        addRenderableWidget(new GuiFissionReactorTab(this, tile, GuiFissionReactorTab.FissionReactorTab.STAT));
         // The supplier calls data() on every call, so the lines follow the live multiblock state.
         addRenderableWidget(new GuiInnerScreen(this, 45, 17, 105, 56, () -> {
             FissionReactorMultiblockData data = data();
@@ -134,9 +130,7 @@ public class GuiCompactFissionReactor extends GuiMekanismTile<TileEntityCompactF
     }
 
     private FissionReactorMultiblockData data() {
-        // The cast goes through Object, so the tile's multiblock must be a
-        // FissionReactorMultiblockData at run time or every element that reads data() fails.
-        return (FissionReactorMultiblockData) (Object) tile.getMultiblock();
+        return tile.getMultiblock();
     }
 
     private void updateButtons() {

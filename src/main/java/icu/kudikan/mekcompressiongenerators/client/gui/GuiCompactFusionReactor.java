@@ -80,11 +80,10 @@ public class GuiCompactFusionReactor extends GuiMekanismTile<TileEntityCompactFu
     }
 
     /**
-     * Assumes the tile's multiblock is FusionReactorMultiblockData; any other type throws
-     * ClassCastException. Nothing is cached, so each caller sees the current multiblock.
+     * Nothing is cached, so each caller sees the current multiblock.
      */
     private FusionReactorMultiblockData data() {
-        return (FusionReactorMultiblockData) tile.getMultiblock();
+        return tile.getMultiblock();
     }
 
     @Override

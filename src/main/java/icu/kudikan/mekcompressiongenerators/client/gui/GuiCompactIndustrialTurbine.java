@@ -28,7 +28,6 @@ import mekanism.generators.client.gui.element.GuiTurbineTab;
 import mekanism.generators.common.GeneratorsLang;
 import mekanism.generators.common.config.MekanismGeneratorsConfig;
 import mekanism.generators.common.content.turbine.TurbineMultiblockData;
-import mekanism.generators.common.tile.turbine.TileEntityTurbineCasing;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -70,10 +69,7 @@ public class GuiCompactIndustrialTurbine extends GuiMekanismTile<TileEntityCompa
             }
             return list;
         }));
-        // The cast goes through Object because the two types are unrelated at compile time. It
-        // only succeeds at runtime if the tile really is a TileEntityTurbineCasing; otherwise it
-        // throws when the tab is built.
-        addRenderableWidget(new GuiTurbineTab(this, (TileEntityTurbineCasing) (Object) tile, GuiTurbineTab.TurbineTab.STAT));
+        addRenderableWidget(new GuiTurbineTab(this, tile, GuiTurbineTab.TurbineTab.STAT));
         addRenderableWidget(new GuiVerticalPowerBar(this, new GuiBar.IBarInfoHandler() {
             @Override
             public Component getTooltip() {
@@ -137,11 +133,10 @@ public class GuiCompactIndustrialTurbine extends GuiMekanismTile<TileEntityCompa
     }
 
     /**
-     * Assumes the tile's multiblock is TurbineMultiblockData; any other type throws
-     * ClassCastException. It is re-read on every call.
+     * The tile's multiblock, re-read on every call.
      */
     private TurbineMultiblockData data() {
-        return (TurbineMultiblockData) tile.getMultiblock();
+        return tile.getMultiblock();
     }
 
     @Override

@@ -80,11 +80,10 @@ public class GuiCompactNaquadahReactor extends GuiMekanismTile<TileEntityCompact
     }
 
     /**
-     * Assumes the tile's multiblock is NaquadahReactorMultiblockData; any other type throws
-     * ClassCastException. Nothing is cached between calls.
+     * Nothing is cached between calls.
      */
     private NaquadahReactorMultiblockData data() {
-        return (NaquadahReactorMultiblockData) tile.getMultiblock();
+        return tile.getMultiblock();
     }
 
     @Override

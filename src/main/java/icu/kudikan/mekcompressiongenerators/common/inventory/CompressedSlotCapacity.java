@@ -48,7 +48,7 @@ public final class CompressedSlotCapacity {
         }
         // A ratio value of 8 gives 64 * 8 = 512. A product beyond the int range clamps to
         // Integer.MAX_VALUE instead of wrapping.
-        return MathUtils.clampToInt(MathUtils.multiplyClamped((long) BASE_ITEM_SLOT_CAPACITY, ratio.value()));
+        return MathUtils.clampToInt(MathUtils.multiplyClamped(BASE_ITEM_SLOT_CAPACITY, ratio.value()));
     }
 
     private static CompressionRatio ratio(final BlockState state) {

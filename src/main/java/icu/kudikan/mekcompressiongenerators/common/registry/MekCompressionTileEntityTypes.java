@@ -157,51 +157,50 @@ public final class MekCompressionTileEntityTypes {
 
     private static TileEntityTypeRegistryObject<TileEntityCompactFissionReactor> registerCompactFission(CompressionRatio ratio) {
         // The lambda captures ratio, so every tile created from this type is bound to the same
-        // ratio as its block. The casts in both tickers assume the factory only produces
-        // TileEntityMekanism subclasses. This holds for each register helper below.
+        // ratio as its block. This holds for each register helper below.
         return TILE_ENTITY_TYPES.mekBuilder(MekCompressionBlocks.compactFissionBlock(ratio), (pos, state) -> new TileEntityCompactFissionReactor(pos, state, ratio))
-                .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                .clientTicker(TileEntityMekanism::tickClient)
+                .serverTicker(TileEntityMekanism::tickServer)
                 .withSimple(Capabilities.CONFIG_CARD)
                 .build();
     }
 
     private static TileEntityTypeRegistryObject<TileEntityCompactIndustrialTurbine> registerCompactIndustrialTurbine(CompressionRatio ratio) {
         return TILE_ENTITY_TYPES.mekBuilder(MekCompressionBlocks.compactIndustrialTurbineBlock(ratio), (pos, state) -> new TileEntityCompactIndustrialTurbine(pos, state, ratio))
-                .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                .clientTicker(TileEntityMekanism::tickClient)
+                .serverTicker(TileEntityMekanism::tickServer)
                 .withSimple(Capabilities.CONFIG_CARD)
                 .build();
     }
 
     private static TileEntityTypeRegistryObject<TileEntityCompactFusionReactor> registerCompactFusion(CompressionRatio ratio) {
         return TILE_ENTITY_TYPES.mekBuilder(MekCompressionBlocks.compactFusionBlock(ratio), (pos, state) -> new TileEntityCompactFusionReactor(pos, state, ratio))
-                .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                .clientTicker(TileEntityMekanism::tickClient)
+                .serverTicker(TileEntityMekanism::tickServer)
                 .withSimple(Capabilities.CONFIG_CARD)
                 .build();
     }
 
     private static TileEntityTypeRegistryObject<TileEntityCompactBoiler> registerCompactBoiler(CompressionRatio ratio) {
         return TILE_ENTITY_TYPES.mekBuilder(MekCompressionBlocks.compactBoilerBlock(ratio), (pos, state) -> new TileEntityCompactBoiler(pos, state, ratio))
-                .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                .clientTicker(TileEntityMekanism::tickClient)
+                .serverTicker(TileEntityMekanism::tickServer)
                 .withSimple(Capabilities.CONFIG_CARD)
                 .build();
     }
 
     private static TileEntityTypeRegistryObject<TileEntityCompactEvaporation> registerCompactEvaporation(CompressionRatio ratio) {
         return TILE_ENTITY_TYPES.mekBuilder(MekCompressionBlocks.compactEvaporationBlock(ratio), (pos, state) -> new TileEntityCompactEvaporation(pos, state, ratio))
-                .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                .clientTicker(TileEntityMekanism::tickClient)
+                .serverTicker(TileEntityMekanism::tickServer)
                 .withSimple(Capabilities.CONFIG_CARD)
                 .build();
     }
 
     private static TileEntityTypeRegistryObject<TileEntityCompactSPS> registerCompactSPS(CompressionRatio ratio) {
         return TILE_ENTITY_TYPES.mekBuilder(MekCompressionBlocks.compactSPSBlock(ratio), (pos, state) -> new TileEntityCompactSPS(pos, state, ratio))
-                .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                .clientTicker(TileEntityMekanism::tickClient)
+                .serverTicker(TileEntityMekanism::tickServer)
                 .withSimple(Capabilities.CONFIG_CARD)
                 .build();
     }
@@ -214,35 +213,35 @@ public final class MekCompressionTileEntityTypes {
     private static TileEntityTypeRegistryObject<?> registerGenerator(BlockRegistryObject block, MekCompressionGeneratorType type) {
         return switch (type) {
             case HEAT -> TILE_ENTITY_TYPES.mekBuilder(block, TileEntityCompressedHeatGenerator::new)
-                    .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                    .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                    .clientTicker(TileEntityMekanism::tickClient)
+                    .serverTicker(TileEntityMekanism::tickServer)
                     .withSimple(Capabilities.CONFIG_CARD)
                     .build();
             case BIO -> TILE_ENTITY_TYPES.mekBuilder(block, TileEntityCompressedBioGenerator::new)
-                    .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                    .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                    .clientTicker(TileEntityMekanism::tickClient)
+                    .serverTicker(TileEntityMekanism::tickServer)
                     .withSimple(Capabilities.CONFIG_CARD)
                     .build();
             case SOLAR -> TILE_ENTITY_TYPES.mekBuilder(block, TileEntityCompressedSolarGenerator::new)
-                    .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                    .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                    .clientTicker(TileEntityMekanism::tickClient)
+                    .serverTicker(TileEntityMekanism::tickServer)
                     .withSimple(Capabilities.CONFIG_CARD)
                     .build();
             case WIND -> TILE_ENTITY_TYPES.mekBuilder(block, TileEntityCompressedWindGenerator::new)
-                    .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                    .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                    .clientTicker(TileEntityMekanism::tickClient)
+                    .serverTicker(TileEntityMekanism::tickServer)
                     .withSimple(Capabilities.CONFIG_CARD)
                     .build();
             case GAS_BURNING -> TILE_ENTITY_TYPES.mekBuilder(block, TileEntityCompressedGasGenerator::new)
-                    .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                    .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                    .clientTicker(TileEntityMekanism::tickClient)
+                    .serverTicker(TileEntityMekanism::tickServer)
                     .withSimple(Capabilities.CONFIG_CARD)
                     .build();
             // Advanced solar is the only generator that also exposes the EVAPORATION_SOLAR
             // capability.
             case ADVANCED_SOLAR -> TILE_ENTITY_TYPES.mekBuilder(block, TileEntityCompressedAdvancedSolarGenerator::new)
-                    .clientTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityMekanism) blockEntity))
-                    .serverTicker((level, pos, state, blockEntity) -> TileEntityMekanism.tickServer(level, pos, state, (TileEntityMekanism) blockEntity))
+                    .clientTicker(TileEntityMekanism::tickClient)
+                    .serverTicker(TileEntityMekanism::tickServer)
                     .withSimple(Capabilities.CONFIG_CARD)
                     .withSimple(Capabilities.EVAPORATION_SOLAR)
                     .build();

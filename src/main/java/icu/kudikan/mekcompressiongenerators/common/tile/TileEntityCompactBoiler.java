@@ -33,7 +33,7 @@ public class TileEntityCompactBoiler extends TileEntityBoilerCasing {
 
     public TileEntityCompactBoiler(BlockPos pos, BlockState state, CompressionRatio ratio) {
         super(MekCompressionBlocks.compactBoilerBlock(ratio), pos, state);
-        BoilerMultiblockData data = (BoilerMultiblockData) (Object) getDefaultData();
+        BoilerMultiblockData data = getDefaultData();
         // The cuboid from pos-8 to pos+9 spans 18 blocks per axis, matching MAX_STRUCTURE_SIZE,
         // with this block as its only location.
         data.setShape(new VoxelCuboid(pos.offset(-8, -8, -8), pos.offset(9, 9, 9)));
@@ -51,12 +51,12 @@ public class TileEntityCompactBoiler extends TileEntityBoilerCasing {
     public IChemicalTankHolder getInitialChemicalTanks(IContentsListener listener) {
         // The holder asks getMultiblock() on each call, so tanks come from the current data rather
         // than from data captured at construction.
-        return side -> ((BoilerMultiblockData) (Object) getMultiblock()).getChemicalTanks(side);
+        return side -> getMultiblock().getChemicalTanks(side);
     }
 
     @Override
     protected IFluidTankHolder getInitialFluidTanks(IContentsListener listener) {
-        return side -> ((BoilerMultiblockData) (Object) getMultiblock()).getFluidTanks(side);
+        return side -> getMultiblock().getFluidTanks(side);
     }
 
     /**
@@ -66,8 +66,8 @@ public class TileEntityCompactBoiler extends TileEntityBoilerCasing {
     private void initializeCompactData() {
         Level level = getLevel();
         if (!compactDataInitialized && level != null && !level.isClientSide()) {
-            ((BoilerMultiblockData) (Object) getDefaultData()).onCreated(level);
-            ((BoilerMultiblockData) (Object) getDefaultData()).heatCapacitor.setHeatCapacity(86800.0, true);
+            getDefaultData().onCreated(level);
+            getDefaultData().heatCapacitor.setHeatCapacity(86800.0, true);
             compactDataInitialized = true;
         }
     }
@@ -84,7 +84,7 @@ public class TileEntityCompactBoiler extends TileEntityBoilerCasing {
         initializeCompactData();
         boolean needsPacket = super.onUpdateServer();
         // Read after the super tick, so active reflects this tick's boil rate.
-        setActive(((BoilerMultiblockData) (Object) getMultiblock()).lastBoilRate > 0);
+        setActive(getMultiblock().lastBoilRate > 0);
         return needsPacket;
     }
 }
