@@ -1,5 +1,6 @@
 package icu.kudikan.mekcompressiongenerators.mixin;
 
+import icu.kudikan.mekcompressiongenerators.common.inventory.CompressedSlotCapacity;
 import icu.kudikan.mekcompressiongenerators.common.inventory.ICompressedSlotCapacity;
 
 import mekanism.common.inventory.slot.BasicInventorySlot;
@@ -20,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class BasicInventorySlotCapacityMixin implements ICompressedSlotCapacity {
 
     @Unique
-    private int mekcompressiongenerators$itemSlotCapacity = 64;
+    private int mekcompressiongenerators$itemSlotCapacity = CompressedSlotCapacity.BASE_ITEM_SLOT_CAPACITY;
 
     /**
      * Cancels the base limit only when the capacity was raised. At the default of 64 the original
@@ -28,7 +29,7 @@ public abstract class BasicInventorySlotCapacityMixin implements ICompressedSlot
      */
     @Inject(method = "getLimit", at = @At("HEAD"), cancellable = true)
     private void mekcompressiongenerators$useExpandedLimit(ItemStack stack, CallbackInfoReturnable<Integer> callback) {
-        if (mekcompressiongenerators$itemSlotCapacity > 64) {
+        if (mekcompressiongenerators$itemSlotCapacity > CompressedSlotCapacity.BASE_ITEM_SLOT_CAPACITY) {
             callback.setReturnValue(mekcompressiongenerators$itemSlotCapacity);
         }
     }
@@ -42,6 +43,6 @@ public abstract class BasicInventorySlotCapacityMixin implements ICompressedSlot
     public void mekcompressiongenerators$setItemSlotCapacity(int capacity) {
         // Capacity never drops below 64. For example, setting 32 stores 64, which leaves the base
         // limit in effect.
-        mekcompressiongenerators$itemSlotCapacity = Math.max(64, capacity);
+        mekcompressiongenerators$itemSlotCapacity = Math.max(CompressedSlotCapacity.BASE_ITEM_SLOT_CAPACITY, capacity);
     }
 }
