@@ -56,7 +56,7 @@ public final class MekCompressionClient {
         // Wind generator tiles get the wind generator renderer. The raw BlockEntityType cast drops the
         // generic type so that a Mekanism renderer typed for its own tile class can be bound to
         // these types.
-        for (var type : MekCompressionTileEntityTypes.all()) {
+        for (var type : MekCompressionTileEntityTypes.allWindGeneratorTiles()) {
             event.registerBlockEntityRenderer((BlockEntityType) type.get(), RenderWindGenerator::new);
         }
         // Bio generator tiles also get the bio renderer. This loop runs after the one above.
@@ -70,7 +70,7 @@ public final class MekCompressionClient {
         // A single properties instance, built on the wind generator item renderer, is shared by
         // every wind generator block item.
         var properties = new RenderPropertiesProvider.MekRenderProperties(RenderWindGeneratorItem.RENDERER);
-        for (var block : MekCompressionBlocks.all()) {
+        for (var block : MekCompressionBlocks.allWindGeneratorBlocks()) {
             ClientRegistrationUtil.registerItemExtensions(event, properties, block);
         }
     }

@@ -44,14 +44,14 @@ class MekCompressionClientTest {
         }
 
         List<BlockEntityType<?>> expected = new ArrayList<>();
-        MekCompressionTileEntityTypes.all().forEach(type -> expected.add(type.get()));
+        MekCompressionTileEntityTypes.allWindGeneratorTiles().forEach(type -> expected.add(type.get()));
         MekCompressionTileEntityTypes.allGeneratorTiles(MekCompressionGeneratorType.BIO).forEach(type -> expected.add(type.get()));
         List<EntityRenderersEvent.RegisterRenderers.Registration> renderers = mod.renderers().getRegistrations();
         assertEquals(expected, renderers.stream().map(EntityRenderersEvent.RegisterRenderers.Registration::type).toList());
         assertInstanceOf(RenderWindGenerator.class, renderers.get(0).provider().create(new BlockEntityRendererProvider.Context()));
         assertInstanceOf(RenderBioGenerator.class, renderers.get(renderers.size() - 1).provider().create(new BlockEntityRendererProvider.Context()));
 
-        assertEquals(MekCompressionBlocks.all(), mod.clientExtensions().getItemRegistrations().stream().map(registration -> registration.item()).toList());
+        assertEquals(MekCompressionBlocks.allWindGeneratorBlocks(), mod.clientExtensions().getItemRegistrations().stream().map(registration -> registration.item()).toList());
 
         assertEquals(4, mod.menuScreens().getScreens().keySet().stream().filter(type -> type == MekCompressionContainers.COMPACT_FISSION_REACTOR.get()
                 || type == MekCompressionContainers.COMPACT_INDUSTRIAL_TURBINE.get() || type == MekCompressionContainers.COMPACT_FUSION_REACTOR.get()

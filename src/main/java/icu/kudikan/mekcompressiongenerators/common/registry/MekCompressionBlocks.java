@@ -245,7 +245,7 @@ public final class MekCompressionBlocks {
     /**
      * Lists only the wind generator blocks, one per active ratio.
      */
-    public static List<BlockRegistryObject> all() {
+    public static List<BlockRegistryObject> allWindGeneratorBlocks() {
         return List.copyOf(GENERATORS.get(MekCompressionGeneratorType.WIND).values());
     }
 

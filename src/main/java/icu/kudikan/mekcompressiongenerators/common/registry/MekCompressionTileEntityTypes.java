@@ -253,7 +253,7 @@ public final class MekCompressionTileEntityTypes {
         return GENERATORS.get(type).get(ratio);
     }
 
-    public static List<TileEntityTypeRegistryObject<TileEntityCompressedWindGenerator>> all() {
+    public static List<TileEntityTypeRegistryObject<TileEntityCompressedWindGenerator>> allWindGeneratorTiles() {
         List<TileEntityTypeRegistryObject<TileEntityCompressedWindGenerator>> windTypes = new ArrayList<>();
         // The unchecked cast holds because registerGenerator builds WIND entries with
         // TileEntityCompressedWindGenerator::new. Only wind generators are returned, one per
