@@ -29,7 +29,7 @@ import org.spongepowered.asm.mixin.injection.invoke.arg.Args;
 public abstract class CompressedGeneratorGuiInnerScreenMixin {
 
 	/**
-	 * Index 1 is the GUI wrapper and index 5 is the value the existing comment treats as height.
+	 * Index 1 is the GUI wrapper and index 5 is the height.
 	 */
 	@ModifyArgs(
 		method = "<init>(Lmekanism/client/gui/IGuiWrapper;IIII)V",
